@@ -14,6 +14,7 @@ import java.util.List;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.entity.event.v1.ServerEntityCombatEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
@@ -39,6 +40,11 @@ public class NorviLorMod implements ModInitializer {
         ModEntities.register();
 
         ServerTickEvents.END_SERVER_TICK.register(DREAD_MANAGER::tick);
+        ServerEntityCombatEvents.AFTER_KILLED_OTHER_ENTITY.register((level, entity, killedEntity, damageSource) -> {
+            if (entity instanceof class_3222 player) {
+                DREAD_MANAGER.notifyEntityKill(player);
+            }
+        });
 
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) ->
             dispatcher.register(class_2170.method_9247("norvilor")
