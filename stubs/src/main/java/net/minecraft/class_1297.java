@@ -18,7 +18,6 @@ public abstract class class_1297 {
     private float pitch;
     private class_243 velocity = class_243.field_1353;
     private boolean removed;
-    private boolean noGravity;
     private boolean invisible;
     private boolean sneaking;
 
@@ -149,12 +148,8 @@ public abstract class class_1297 {
         method_18799(velocity.method_1031(x, y, z));
     }
 
+    // There is no gravity here, so there is nothing to switch off.
     public void method_5875(boolean noGravity) {
-        this.noGravity = noGravity;
-    }
-
-    public boolean method_5740() {
-        return noGravity;
     }
 
     public boolean method_5767() {

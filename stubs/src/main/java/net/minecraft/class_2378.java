@@ -1,11 +1,10 @@
 // Stand-in for Minecraft's Registry (class_2378): a map registry.
 package net.minecraft;
 
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class class_2378<T> implements Iterable<T> {
+public class class_2378<T> {
     private final Map<class_2960, T> entries = new LinkedHashMap<>();
     private final Map<T, class_2960> ids = new LinkedHashMap<>();
 
@@ -27,10 +26,5 @@ public class class_2378<T> implements Iterable<T> {
 
     public T method_10223(class_2960 id) {
         return entries.get(id);
-    }
-
-    @Override
-    public Iterator<T> iterator() {
-        return entries.values().iterator();
     }
 }

@@ -23,11 +23,6 @@ public final class class_2680 {
         return new class_2680(block, Map.copyOf(changed));
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>> T method_11654(class_2769<T> property) {
-        return (T) values.get(property);
-    }
-
     public class_2248 method_26204() {
         return block;
     }

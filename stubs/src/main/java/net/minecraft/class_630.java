@@ -49,8 +49,4 @@ public final class class_630 {
         method_41923();
         children.values().forEach(class_630::resetPose);
     }
-
-    public int cuboidCount() {
-        return cuboids.size();
-    }
 }

@@ -32,7 +32,7 @@ public class CommandDispatcher<S> {
         if (node.getCommand() == null) {
             throw new CommandSyntaxException(UNKNOWN);
         }
-        return node.getCommand().run(new CommandContext<>(source, input, arguments));
+        return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 
     // What may follow the partly typed last word: matching literals, and what argument providers suggest.
@@ -42,12 +42,12 @@ public class CommandDispatcher<S> {
         String last = input.substring(split + 1);
         Map<String, Object> arguments = new HashMap<>();
         Collection<ArgumentBuilder<S, ?>> children = split < 0 ? roots : walk(input.substring(0, split).trim().split(" +"), arguments).getArguments();
-        SuggestionsBuilder builder = new SuggestionsBuilder(input, split + 1);
+        SuggestionsBuilder builder = new SuggestionsBuilder();
         for (ArgumentBuilder<S, ?> child : children) {
             if (child instanceof LiteralArgumentBuilder<?> literal && literal.getLiteral().startsWith(last)) {
                 builder.suggest(literal.getLiteral());
             } else if (child instanceof RequiredArgumentBuilder<?, ?> argument && argument.getSuggestionsProvider() != null) {
-                ((SuggestionProvider<S>) argument.getSuggestionsProvider()).getSuggestions(new CommandContext<>(source, input, arguments), builder);
+                ((SuggestionProvider<S>) argument.getSuggestionsProvider()).getSuggestions(new CommandContext<>(source, arguments), builder);
             }
         }
         return builder.buildFuture();

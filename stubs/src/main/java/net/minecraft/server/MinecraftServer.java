@@ -100,10 +100,6 @@ public class MinecraftServer {
         return worlds.get(key);
     }
 
-    public Collection<class_3218> method_3738() {
-        return worlds.values();
-    }
-
     public class_3324 method_3760() {
         return playerManager;
     }
