@@ -19,4 +19,8 @@ public class class_1661 {
     public boolean method_55753(Predicate<class_1799> predicate) {
         return stacks.stream().anyMatch(predicate);
     }
+
+    public void method_5448() {
+        stacks.clear();
+    }
 }
