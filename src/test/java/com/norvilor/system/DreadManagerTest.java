@@ -384,6 +384,23 @@ class DreadManagerTest {
         assertEquals(sent, darkness(game));
     }
 
+    // Job 7: waking in a veil dimension takes the player home on a 40 % roll (seed 11: 38, seed 15: 41),
+    // with 20 more dread for the unexpected waking.
+    @ParameterizedTest
+    @CsvSource({"11, true", "15, false"})
+    void wakingUpInTheVeilMayReturnThePlayerHome(long seed, boolean home) {
+        TestGame game = new TestGame();
+        game.run("norvilor mortuary");
+        int before = dread(game);
+        game.player.setSleeping(true);
+        game.tick(1);
+        game.player.setSleeping(false);
+        seed(game, seed);
+        game.tick(1);
+        assertEquals(home, dimension(game) == class_1937.field_25179);
+        assertEquals(home ? before + 20 : before, dread(game));
+    }
+
     // Job 7: three minutes (3600 ticks) standing still at night in the dark with dread 50+ may open the No-Clip;
     // block light 5, day, lost dread (calm) or a step taken on the way each keep the player home (seed 5: the
     // 30 % roll passes within the 100 ticks after, and no anomaly on the way moves the player).
