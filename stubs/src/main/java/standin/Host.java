@@ -20,6 +20,7 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityModelLayerRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.minecraft.class_1299;
+import net.minecraft.class_2246;
 import net.minecraft.class_5617;
 import net.minecraft.class_897;
 import net.minecraft.server.MinecraftServer;
@@ -36,6 +37,7 @@ public final class Host {
         if (modIds != null) {
             return modIds;
         }
+        class_2246.field_10124.method_9564(); // the game's bootstrap: every block is registered before the mods load
         List<String> ids = new ArrayList<>();
         List<String> mains = new ArrayList<>();
         List<String> clients = new ArrayList<>();

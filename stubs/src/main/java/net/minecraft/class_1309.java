@@ -2,6 +2,7 @@
 // hurt and death sounds, pushing, and the limb swing that renderers read.
 package net.minecraft;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -84,6 +85,11 @@ public abstract class class_1309 extends class_1297 {
     @Override
     public boolean method_5767() {
         return super.method_5767() || method_6059(class_1294.field_5905);
+    }
+
+    // The effects in force, for the host to show or clear.
+    public Collection<class_1293> effects() {
+        return effects.values();
     }
 
     public boolean method_6113() {

@@ -35,6 +35,10 @@ public final class class_630 {
         return children.containsKey(name);
     }
 
+    public Map<String, class_630> children() {
+        return children;
+    }
+
     public void method_41923() {
         field_3657 = defaultTransform.pivotX;
         field_3656 = defaultTransform.pivotY;

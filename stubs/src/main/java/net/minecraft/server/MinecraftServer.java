@@ -21,6 +21,7 @@ import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
@@ -121,6 +122,14 @@ public class MinecraftServer {
         overworld.method_8649(player);
         playerManager.method_14571().add(player);
         return player;
+    }
+
+    // A dead player respawns at the overworld spawn, as after the death screen: full health, no effects.
+    public void respawn(class_3222 player) {
+        class_2338 spawn = method_30002().method_8401().method_74893().method_74897();
+        player.method_48105(method_30002(), spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, Set.of(), 0.0F, 0.0F, true);
+        player.method_6033(Float.MAX_VALUE);
+        player.effects().clear();
     }
 
     // One server tick: each world's time and entities, then END_SERVER_TICK.
