@@ -7,12 +7,16 @@ import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 import standin.Host;
 
-/** Starts Static Veil as the console does (fabric.mod.json, a server, one player) for a test. */
+/** Starts Static Veil as the console does (fabric.mod.json, a server, one player, an operator) for a test. */
 public final class TestGame {
     private static final AtomicInteger JOINED = new AtomicInteger();
 
     public final MinecraftServer server = Host.startServer();
     public final class_3222 player = join();
+
+    {
+        server.op(player);
+    }
 
     /** Each test's players get names of their own: the mod keeps its state by player UUID. */
     public class_3222 join() {

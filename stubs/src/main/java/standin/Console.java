@@ -59,6 +59,7 @@ public final class Console {
         MinecraftServer server = Host.startServer();
         Host.renderers().forEach((type, renderer) -> System.out.println(describe(type, renderer)));
         class_3222 player = server.join(args.length > 0 ? args[0] : "Player");
+        server.op(player);
         Console console = new Console(server, player);
         console.lastWhere = console.where();
         System.out.println(player.method_5477().getString() + " joined " + console.lastWhere);

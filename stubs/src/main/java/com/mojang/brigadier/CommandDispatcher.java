@@ -1,5 +1,5 @@
 // Stand-in for Brigadier's CommandDispatcher: a small working dispatcher over space-separated tokens,
-// literals before arguments, as Brigadier tries them.
+// literals before arguments, as Brigadier tries them; a node the source may not use is not there for it.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;
@@ -28,7 +28,7 @@ public class CommandDispatcher<S> {
 
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> arguments = new HashMap<>();
-        ArgumentBuilder<S, ?> node = walk(input.trim().split(" +"), arguments);
+        ArgumentBuilder<S, ?> node = walk(input.trim().split(" +"), arguments, source);
         if (node.getCommand() == null) {
             throw new CommandSyntaxException(UNKNOWN);
         }
@@ -41,9 +41,12 @@ public class CommandDispatcher<S> {
         int split = input.lastIndexOf(' ');
         String last = input.substring(split + 1);
         Map<String, Object> arguments = new HashMap<>();
-        Collection<ArgumentBuilder<S, ?>> children = split < 0 ? roots : walk(input.substring(0, split).trim().split(" +"), arguments).getArguments();
+        Collection<ArgumentBuilder<S, ?>> children = split < 0 ? roots : walk(input.substring(0, split).trim().split(" +"), arguments, source).getArguments();
         SuggestionsBuilder builder = new SuggestionsBuilder();
         for (ArgumentBuilder<S, ?> child : children) {
+            if (!child.canUse(source)) {
+                continue;
+            }
             if (child instanceof LiteralArgumentBuilder<?> literal && literal.getLiteral().startsWith(last)) {
                 builder.suggest(literal.getLiteral());
             } else if (child instanceof RequiredArgumentBuilder<?, ?> argument && argument.getSuggestionsProvider() != null) {
@@ -53,11 +56,11 @@ public class CommandDispatcher<S> {
         return builder.buildFuture();
     }
 
-    private ArgumentBuilder<S, ?> walk(String[] tokens, Map<String, Object> arguments) throws CommandSyntaxException {
+    private ArgumentBuilder<S, ?> walk(String[] tokens, Map<String, Object> arguments, S source) throws CommandSyntaxException {
         Collection<ArgumentBuilder<S, ?>> children = roots;
         ArgumentBuilder<S, ?> node = null;
         for (String token : tokens) {
-            node = step(children, token, arguments);
+            node = step(children, token, arguments, source);
             children = node.getArguments();
         }
         if (node == null) {
@@ -66,7 +69,8 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    private ArgumentBuilder<S, ?> step(Collection<ArgumentBuilder<S, ?>> children, String token, Map<String, Object> arguments) throws CommandSyntaxException {
+    private ArgumentBuilder<S, ?> step(Collection<ArgumentBuilder<S, ?>> children, String token, Map<String, Object> arguments, S source) throws CommandSyntaxException {
+        children = children.stream().filter(child -> child.canUse(source)).toList();
         for (ArgumentBuilder<S, ?> child : children) {
             if (child instanceof LiteralArgumentBuilder<?> literal && literal.getLiteral().equals(token)) {
                 return child;

@@ -18,10 +18,12 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
@@ -41,6 +43,7 @@ public class MinecraftServer {
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final class_3324 playerManager = new class_3324();
     private final class_2170 commandManager;
+    private final Set<UUID> operators = new HashSet<>();
     private int ticks;
 
     public MinecraftServer(Collection<String> namespaces) {
@@ -122,6 +125,15 @@ public class MinecraftServer {
         overworld.method_8649(player);
         playerManager.method_14571().add(player);
         return player;
+    }
+
+    // The server's operators, as /op makes them, get the default op permission level 4; others 0.
+    public void op(class_3222 player) {
+        operators.add(player.method_5667());
+    }
+
+    public int permissionLevel(class_3222 player) {
+        return operators.contains(player.method_5667()) ? 4 : 0;
     }
 
     // A dead player respawns at the overworld spawn, as after the death screen: full health, no effects.
