@@ -180,7 +180,7 @@ public final class ModDimensions {
         class_2338 anchor = selectAnchor(player.method_24515());
         buildArrivalSpace(target, key, anchor);
         double x = anchor.method_10263() + 8.5;
-        double y = ARRIVAL_Y + 1.0;
+        double y = ARRIVAL_Y + (key == PALE_WALKS_LEVEL_KEY ? 2.0 : 1.0);
         double z = anchor.method_10260() + 8.5;
         return player.method_48105(target, x, y, z, Set.of(), player.method_36454(), player.method_36455(), true);
     }
@@ -189,7 +189,7 @@ public final class ModDimensions {
         class_3218 overworld = player.method_51469().method_8503().method_30002();
         class_243 saved = RETURN_POSITIONS.remove(player.method_5667());
         if (saved != null) {
-            double safeY = Math.max(saved.field_1351, overworld.method_8624(class_2902.class_2903.field_13203, (int) saved.field_1352, (int) saved.field_1350) + 0.5);
+            double safeY = Math.max(saved.field_1351, overworld.method_8624(class_2902.class_2903.field_13203, (int) Math.floor(saved.field_1352), (int) Math.floor(saved.field_1350)) + 0.5);
             return player.method_48105(overworld, saved.field_1352, safeY, saved.field_1350, Set.of(), player.method_36454(), player.method_36455(), true);
         }
 
@@ -1621,6 +1621,7 @@ public final class ModDimensions {
         int variant = Math.floorMod(cellX * 23 + cellZ * 37, 8);
         fill(level, origin.method_10069(0, 0, 0), origin.method_10069(15, 0, 15), class_2246.field_27114.method_9564());
         fill(level, origin.method_10069(0, 1, 0), origin.method_10069(15, 1, 15), palette.floor());
+        clearBox(level, origin.method_10069(0, 2, 0), origin.method_10069(15, 8, 15));
 
         switch (variant) {
             case 0 -> {
@@ -1745,10 +1746,10 @@ public final class ModDimensions {
                                           int cx, int cz,
                                           boolean n, boolean s, boolean w, boolean e) {
         int v = Math.floorMod(cx * 37 + cz * 13, 7);
-        openStandardDoors(level, origin, n, s, w, e, 5);
         fill(level, origin.method_10069(2,1,2), origin.method_10069(13,5,13), p.wall());
         fill(level, origin.method_10069(2,1,2), origin.method_10069(13,1,13), p.floor());
         clearBox(level, origin.method_10069(3,1,3), origin.method_10069(12,5,12));
+        openStandardDoors(level, origin, n, s, w, e, 5);
         fill(level, origin.method_10069(3,1,3), origin.method_10069(3,4,12), class_2246.field_10504.method_9564());
         fill(level, origin.method_10069(12,1,3), origin.method_10069(12,4,12), class_2246.field_10504.method_9564());
         level.method_8501(origin.method_10069(7,5,7), p.light());
@@ -1763,13 +1764,13 @@ public final class ModDimensions {
             case 3 -> { fill(level, origin.method_10069(3,1,3), origin.method_10069(3,4,12), class_2246.field_40276.method_9564()); }
             case 4 -> { fill(level, origin.method_10069(6,1,3), origin.method_10069(6,4,12), class_2246.field_10504.method_9564());
                 fill(level, origin.method_10069(9,1,3), origin.method_10069(9,4,12), class_2246.field_10504.method_9564());
-                clearBox(level, origin.method_10069(6,1,3), origin.method_10069(9,4,12)); }
+                clearBox(level, origin.method_10069(6,1,6), origin.method_10069(9,3,9)); }
             case 5 -> { clearBox(level, origin.method_10069(4,1,4), origin.method_10069(11,5,11));
                 level.method_8501(origin.method_10069(7,1,10), class_2246.field_10034.method_9564());
                 level.method_8501(origin.method_10069(8,1,10), class_2246.field_10504.method_9564()); }
             default -> { fill(level, origin.method_10069(3,1,5), origin.method_10069(12,4,5), class_2246.field_10504.method_9564());
                 fill(level, origin.method_10069(3,1,10), origin.method_10069(12,4,10), class_2246.field_10504.method_9564());
-                clearBox(level, origin.method_10069(3,1,5), origin.method_10069(12,4,10)); }
+                clearBox(level, origin.method_10069(6,1,5), origin.method_10069(9,3,10)); }
         }
     }
 
@@ -1777,10 +1778,10 @@ public final class ModDimensions {
                                         int cx, int cz,
                                         boolean n, boolean s, boolean w, boolean e) {
         int v = Math.floorMod(cx * 11 + cz * 43, 6);
-        openStandardDoors(level, origin, n, s, w, e, 4);
         fill(level, origin.method_10069(2,1,2), origin.method_10069(13,3,13), p.wall());
         fill(level, origin.method_10069(2,1,2), origin.method_10069(13,1,13), p.floor());
         clearBox(level, origin.method_10069(3,1,3), origin.method_10069(12,3,12));
+        openStandardDoors(level, origin, n, s, w, e, 4);
         fill(level, origin.method_10069(3,1,3), origin.method_10069(12,1,12), class_2246.field_10382.method_9564());
         fill(level, origin.method_10069(3,0,3), origin.method_10069(12,0,12), p.floor());
         level.method_8501(origin.method_10069(7,4,7), p.light());
