@@ -587,35 +587,35 @@ public class DreadManager {
     private void tickFracturePressure(class_3222 player, PlayerDreadState state, int stage) {
         state.dread = Math.min(100, state.dread + 2 + stage);
         if (player.method_51469().method_27983() == ModDimensions.TORCH_MAZE_LEVEL_KEY) {
-            if (player.field_6012 % 140 == 0) {
+            if (player.field_6012 % 140 < CHECK_INTERVAL_TICKS) {
                 player.method_51469().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), ModSounds.FALSE_STEP, player.method_5634(), 0.45F, 0.55F);
             }
             return;
         }
-        if (player.field_6012 % 80 == 0) {
+        if (player.field_6012 % 80 < CHECK_INTERVAL_TICKS) {
             player.method_51469().method_65096(class_2398.field_23956, player.method_23317(), player.method_23318() + 1.0D, player.method_23321(), 10, 0.7D, 0.5D, 0.7D, 0.01D);
             player.method_51469().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), ModSounds.FRACTURE_HUM, player.method_5634(), 0.7F, 0.75F);
         }
-        if (player.field_6012 % 100 == 0) {
+        if (player.field_6012 % 100 < CHECK_INTERVAL_TICKS) {
             player.method_6092(new class_1293(class_1294.field_38092, 80, 0, false, false, true));
         }
         if (player.method_51469().method_27983() == ModDimensions.STILLNESS_LEVEL_KEY) {
-            if (player.field_6012 % Math.max(60, 160 - (stage * 20)) == 0) {
+            if (player.field_6012 % Math.max(60, 160 - (stage * 20)) < CHECK_INTERVAL_TICKS) {
                 spawnCustomHunter(player, Math.max(stage, 2));
             }
-            if (player.field_6012 % Math.max(90, 220 - (stage * 20)) == 0) {
+            if (player.field_6012 % Math.max(90, 220 - (stage * 20)) < CHECK_INTERVAL_TICKS) {
                 spawnWatcher(player);
             }
             return;
         }
         if (player.method_51469().method_27983() != ModDimensions.LIMINAL_HALLS_LEVEL_KEY
             && player.method_51469().method_27983() != ModDimensions.NOCLIP_LEVEL_KEY) {
-            if (player.field_6012 % Math.max(100, 260 - (stage * 40)) == 0) {
+            if (player.field_6012 % Math.max(100, 260 - (stage * 40)) < CHECK_INTERVAL_TICKS) {
                 spawnCustomHunter(player, stage);
             }
         }
         if (player.method_51469().method_27983() == ModDimensions.SIGNAL_WASTES_LEVEL_KEY) {
-            if (stage >= 1 && player.field_6012 % Math.max(120, 240 - (stage * 25)) == 0) {
+            if (stage >= 1 && player.field_6012 % Math.max(120, 240 - (stage * 25)) < CHECK_INTERVAL_TICKS) {
                 spawnWatcher(player);
             }
         }
@@ -1861,7 +1861,7 @@ public class DreadManager {
 
         // Per-player cooldown
         int cooldown = lookBehindCooldown.getOrDefault(player.method_5667(), 0);
-        if (cooldown > 0) { lookBehindCooldown.put(player.method_5667(), cooldown - 1); return; }
+        if (cooldown > 0) { lookBehindCooldown.put(player.method_5667(), cooldown - (currentTick - storedTick)); return; }
 
         float delta = Math.abs(currentYaw - storedYaw);
         if (delta > 180.0F) delta = 360.0F - delta;
@@ -1969,8 +1969,8 @@ public class DreadManager {
         hallucinationCooldown.put(player.method_5667(), 20 * (8 + player.method_59922().method_43048(13)));
 
         // Pick a spot to the side of or behind the player (never directly in front)
-        double hYaw = Math.toRadians(player.method_36454() + 90.0 + player.method_59922().method_43048(4) * 90.0);
-        double ex = Math.sin(hYaw) * (6.0 + player.method_59922().method_43048(5));
+        double hYaw = Math.toRadians(player.method_36454() + 90.0 + player.method_59922().method_43048(3) * 90.0);
+        double ex = -Math.sin(hYaw) * (6.0 + player.method_59922().method_43048(5));
         double ez = Math.cos(hYaw) * (6.0 + player.method_59922().method_43048(5));
         double px = player.method_23317() + ex;
         double py = player.method_23318() + 1.6; // roughly eye-level
