@@ -66,7 +66,7 @@ public class EchoShadeEntity extends class_1588 {
             this.method_31472();
             return;
         }
-        class_3222 nearestPlayer = (class_3222) serverLevel.method_18460(this, 32.0);
+        class_3222 nearestPlayer = (class_3222) serverLevel.method_18460(this, 64.0);
         if (nearestPlayer == null) {
             return;
         }

@@ -154,7 +154,7 @@ public class HollowEntity extends class_1588 {
             double tz = player.method_23321() + runDir.field_1350 * 10;
             int    ty = serverLevel.method_8624(
                 class_2902.class_2903.field_13203,
-                (int) tx, (int) tz);
+                (int) Math.floor(tx), (int) Math.floor(tz));
             this.method_5859(tx, ty, tz);
             serverLevel.method_43128(null, tx, ty, tz,
                 ModSounds.FRACTURE_HUM, player.method_5634(), 1.6f, 0.35f);
