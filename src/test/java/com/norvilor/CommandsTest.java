@@ -37,6 +37,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
+import org.junit.jupiter.params.provider.ValueSource;
 
 class CommandsTest {
     private static List<String> lines(List<class_2561> texts) {
@@ -190,7 +191,8 @@ class CommandsTest {
         assertEquals(1, game.run("norvilor " + command).feedback().size());
         class_3218 world = game.player.method_51469();
         assertEquals(NorviLorMod.id(dimension), world.method_27983().method_29177());
-        assertEquals(List.of(40.5, 65.0, 40.5), List.of(game.player.method_23317(), game.player.method_23318(), game.player.method_23321()));
+        double y = command.equals("palewalk") ? 66.0 : 65.0;
+        assertEquals(List.of(40.5, y, 40.5), List.of(game.player.method_23317(), game.player.method_23318(), game.player.method_23321()));
         // The spawn chunk's arrival anchor is the cell at 32, 64, 32; the arrival space reaches three cells around it.
         for (class_2338 cell : List.of(new class_2338(32, 64, 32), new class_2338(-16, 64, -16), new class_2338(80, 64, 80))) {
             assertTrue(world.method_8320(cell).method_27852(marker), cell + " was not built by " + dimension);
@@ -200,6 +202,38 @@ class CommandsTest {
         game.run("norvilor return");
         assertSame(game.server.method_30002(), game.player.method_51469());
         assertEquals(List.of(0.5, 64.0, 0.5), List.of(game.player.method_23317(), game.player.method_23318(), game.player.method_23321()));
+    }
+
+    // The Pale Walks stand on ground a block above the other floors, open from cell to cell.
+    @Test
+    void thePaleWalksAreOpenGroundFromCellToCell() {
+        TestGame game = new TestGame();
+        game.run("norvilor palewalk");
+        class_3218 world = game.player.method_51469();
+        assertTrue(world.method_8320(game.player.method_24515()).method_26215(), "the player arrives in the ground");
+        assertFalse(world.method_8320(game.player.method_24515().method_10074()).method_26215());
+        // The arrival cell ends at x 47, the next begins at 48: no wall, ceiling or cap between them.
+        for (class_2338 pos : class_2338.method_10097(new class_2338(47, 66, 40), new class_2338(48, 72, 40))) {
+            assertTrue(world.method_8320(pos).method_26215(), pos + " is closed");
+        }
+    }
+
+    // Each door through a cell's outer wall goes on through the room's inner ring.
+    @ParameterizedTest
+    @ValueSource(strings = {"archive", "drain"})
+    void theDoorsOfTheArchiveAndTheDrainLeadIntoTheirRooms(String command) {
+        TestGame game = new TestGame();
+        game.run("norvilor " + command);
+        class_3218 world = game.player.method_51469();
+        class_2338 cell = new class_2338(32, 65, 32); // the arrival cell, a block above its floor
+        int open = 0;
+        for (int[] door : new int[][]{{7, 0, 7, 2}, {7, 15, 7, 13}, {0, 7, 2, 7}, {15, 7, 13, 7}}) {
+            if (world.method_8320(cell.method_10069(door[0], 0, door[1])).method_26215()) {
+                open++;
+                assertTrue(world.method_8320(cell.method_10069(door[2], 0, door[3])).method_26215(), "a door is walled up in " + command);
+            }
+        }
+        assertTrue(open > 0);
     }
 
     @Test
@@ -249,6 +283,18 @@ class CommandsTest {
         game.server.method_30002().method_8501(new class_2338(0, 80, 0), class_2246.field_10340.method_9564());
         game.run("norvilor return");
         assertEquals(List.of(0.5, 82.0, 0.5), List.of(game.player.method_23317(), game.player.method_23318(), game.player.method_23321()));
+    }
+
+    @Test
+    void onlyAnOperatorMayNameOtherPlayers() {
+        TestGame game = new TestGame();
+        class_3222 other = game.join();
+        class_2168 source = new class_2168(game.server, other);
+        game.server.method_3734().method_44252(source, "norvilor fracture " + game.player.method_5477().getString());
+        assertEquals(List.of("Unknown or incomplete command, see below for error"), lines(source.errors()));
+        assertSame(class_1937.field_25179, game.player.method_51469().method_27983());
+        game.server.method_3734().method_44252(source, "norvilor fracture");
+        assertSame(ModDimensions.FRACTURE_LEVEL_KEY, other.method_51469().method_27983());
     }
 
     @Test

@@ -249,10 +249,12 @@ class DreadManagerTest {
     }
 
     // Job 3: the veil builds rooms where the player goes, clears vanilla mobs (its own stay), adds 5 + 2 a check
-    // in the Fracture, and sends a Veil Stalker at the player (age 520 is the first check on its 260-tick beat).
+    // in the Fracture, and sends a Veil Stalker at the player on the first check past each 260 ticks of its age,
+    // whenever it joined (age 7 at tick 0: the check at tick 280 finds age 287).
     @Test
     void veilPressureBuildsRoomsClearsVanillaMobsRaisesDreadAndSendsHunters() {
         TestGame game = new TestGame();
+        game.player.field_6012 = 7;
         game.run("norvilor fracture");
         class_3218 veil = world(game);
         class_2338 near = game.player.method_24515().method_10069(3, 0, 0);
@@ -269,7 +271,7 @@ class DreadManagerTest {
         game.tick(40);
         assertTrue(veil.method_8320(cell).method_27852(class_2246.field_27115));
 
-        game.tick(439);
+        game.tick(199);
         assertTrue(all(game, VeilStalkerEntity.class).isEmpty());
         game.tick(1);
         assertSame(game.player, all(game, VeilStalkerEntity.class).get(0).method_5968());
@@ -557,6 +559,7 @@ class DreadManagerTest {
     void aClosingRingSnuffsTheTorchesAroundThePlayer() {
         TestGame game = new TestGame();
         game.run("norvilor liminal");
+        seed(game, 2);
         game.tick(1);
         class_2338 feet = game.player.method_24515();
         for (int distance : new int[]{5, 19, 25}) {
