@@ -236,6 +236,18 @@ class CommandsTest {
         assertTrue(open > 0);
     }
 
+    // From x -40 The Red's arrival cell holds a nether-brick pillar, three high, on the spot the player lands.
+    @Test
+    void aTripLandsInTheOpenThoughTheCellBuildsOnItsArrivalSpot() {
+        TestGame game = new TestGame();
+        game.player.method_5814(-40.0, 64.0, 0.5);
+        game.run("norvilor thered");
+        class_3218 world = game.player.method_51469();
+        class_2338 feet = game.player.method_24515();
+        assertTrue(world.method_8320(feet).method_26215() && world.method_8320(feet.method_10084()).method_26215(), "the player arrives in the pillar");
+        assertTrue(world.method_8320(feet.method_10086(2)).method_27852(class_2246.field_10266));
+    }
+
     @Test
     void wanderPicksAnotherVeilDimensionOrReportsThatNoneCanBeHad() {
         TestGame game = new TestGame();

@@ -182,6 +182,12 @@ public final class ModDimensions {
         double x = anchor.method_10263() + 8.5;
         double y = ARRIVAL_Y + (key == PALE_WALKS_LEVEL_KEY ? 2.0 : 1.0);
         double z = anchor.method_10260() + 8.5;
+        class_2338 feet = class_2338.method_49637(x, y, z);
+        for (class_2338 pos : List.of(feet, feet.method_10084())) {
+            if (target.method_8320(pos).method_51367() && !target.method_8320(pos).method_27852(ModBlocks.VEIL_ANCHOR)) {
+                target.method_8501(pos, class_2246.field_10124.method_9564());
+            }
+        }
         return player.method_48105(target, x, y, z, Set.of(), player.method_36454(), player.method_36455(), true);
     }
 
