@@ -192,7 +192,7 @@ public class DreadManager {
             boolean wasSleeping = sleeping.getOrDefault(player.method_5667(), false);
             boolean isSleepingOverworld = player.method_6113();
             sleeping.put(player.method_5667(), isSleepingOverworld);
-            if (wasSleeping && !isSleepingOverworld && player.method_51469().method_27983() == class_1937.field_25179 && player.method_59922().method_43048(100) < 12) {
+            if (wasSleeping && !isSleepingOverworld && currentDimension == class_1937.field_25179 && player.method_59922().method_43048(100) < 12) {
                 if (ModDimensions.sendPlayerToNoClip(player)) {
                     noclipWakeTicks.put(player.method_5667(), 140);
                 }
@@ -234,7 +234,7 @@ public class DreadManager {
             }
             if (player.method_51469().method_27983() == ModDimensions.ARCHIVE_LEVEL_KEY) {
                 ModDimensions.expandAround(player);
-                clearAllMobs(player);
+                clearVanillaThreats(player);
             }
             if (player.method_51469().method_27983() == ModDimensions.DRAIN_LEVEL_KEY) {
                 ModDimensions.expandAround(player);
@@ -242,7 +242,7 @@ public class DreadManager {
             }
             if (player.method_51469().method_27983() == ModDimensions.THE_RED_LEVEL_KEY) {
                 ModDimensions.expandAround(player);
-                clearAllMobs(player);
+                clearVanillaThreats(player);
             }
             // High-dread ambient particles around the player
             PlayerDreadState auraState = states.get(player.method_5667());
@@ -1845,8 +1845,8 @@ public class DreadManager {
 
         float currentYaw = player.method_36454();
         int currentTick  = player.field_6012;
-        // First sample for this player: just record it
-        if (!lastYawSampleTick.containsKey(player.method_5667())) {
+        // First sample for this player, or for its new age after a respawn or relog: just record it
+        if (!lastYawSampleTick.containsKey(player.method_5667()) || currentTick < lastYawSampleTick.get(player.method_5667())) {
             lastYawSample.put(player.method_5667(), currentYaw);
             lastYawSampleTick.put(player.method_5667(), currentTick);
             return;

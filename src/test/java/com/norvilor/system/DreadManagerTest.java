@@ -51,6 +51,7 @@ import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
+import org.junit.jupiter.params.provider.ValueSource;
 
 /** The dread system's jobs, run as the stand-in server ticks (DreadManager.tick on END_SERVER_TICK). */
 class DreadManagerTest {
@@ -295,6 +296,19 @@ class DreadManagerTest {
         }
     }
 
+    // The Archive's Warden Echo (age 400, 35 %: seed 3) and The Red's Hollow (age 1200, 65 %: seed 0) stay in
+    // their worlds, which clear vanilla mobs only.
+    @ParameterizedTest
+    @CsvSource({"archive, 399, 3, com.norvilor.entity.WardenEchoEntity", "thered, 1199, 0, com.norvilor.entity.HollowEntity"})
+    void theArchiveAndTheRedKeepTheCreaturesTheySend(String command, int age, long seed, Class<? extends class_1297> creature) {
+        TestGame game = new TestGame();
+        game.run("norvilor " + command);
+        game.player.field_6012 = age;
+        seed(game, seed);
+        game.tick(2);
+        assertEquals(1, all(game, creature).size());
+    }
+
     // Job 4: falling below y -8 once the 240-tick arrival grace is over sends the player to the Stillness.
     @Test
     void fallingOutOfTheVeilAfterTheGraceSendsThePlayerToTheStillness() {
@@ -387,9 +401,10 @@ class DreadManagerTest {
     }
 
     // Job 7: waking in a veil dimension takes the player home on a 40 % roll (seed 11: 38, seed 15: 41),
-    // with 20 more dread for the unexpected waking.
+    // with 20 more dread for the unexpected waking; the overworld's waking roll (seed 18 passes its 12 %) is not
+    // taken as well.
     @ParameterizedTest
-    @CsvSource({"11, true", "15, false"})
+    @CsvSource({"11, true", "15, false", "18, true"})
     void wakingUpInTheVeilMayReturnThePlayerHome(long seed, boolean home) {
         TestGame game = new TestGame();
         game.run("norvilor mortuary");
@@ -509,11 +524,18 @@ class DreadManagerTest {
         assertEquals(stalker, !all(game, CatacombStalkerEntity.class).isEmpty());
     }
 
-    // Job 10: a sharp turn in the veil moves a block behind the new view one step closer (seed 0 passes the 65 %).
-    @Test
-    void aSharpTurnInTheVeilShiftsABlockBehindThePlayer() {
+    // Job 10: a sharp turn in the veil moves a block behind the new view one step closer (seed 0 passes the 65 %);
+    // so too after a relog or a respawn, whose new player's age starts again at 0.
+    @ParameterizedTest
+    @ValueSource(booleans = {false, true})
+    void aSharpTurnInTheVeilShiftsABlockBehindThePlayer(boolean relog) {
         TestGame game = new TestGame();
+        game.player.field_6012 = 1000;
         game.run("norvilor fracture");
+        game.tick(1);
+        if (relog) {
+            game.player.field_6012 = 0;
+        }
         game.tick(1);
         class_2338 feet = game.player.method_24515();
         for (class_2338 pos : class_2338.method_10097(feet.method_10069(0, 0, 1), feet.method_10069(0, 5, 10))) {
