@@ -23,7 +23,6 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2398;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
-import net.minecraft.class_2902;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3414;
@@ -152,9 +151,7 @@ public class HollowEntity extends class_1588 {
                 : new class_243(player.method_5720().field_1352, 0, player.method_5720().field_1350).method_1029();
             double tx = player.method_23317() + runDir.field_1352 * 10;
             double tz = player.method_23321() + runDir.field_1350 * 10;
-            int    ty = serverLevel.method_8624(
-                class_2902.class_2903.field_13203,
-                (int) Math.floor(tx), (int) Math.floor(tz));
+            int    ty = player.method_24515().method_10264();
             this.method_5859(tx, ty, tz);
             serverLevel.method_43128(null, tx, ty, tz,
                 ModSounds.FRACTURE_HUM, player.method_5634(), 1.6f, 0.35f);

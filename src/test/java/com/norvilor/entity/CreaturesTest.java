@@ -375,10 +375,12 @@ class CreaturesTest {
         assertEquals(new class_1937.Sound(ModSounds.VEIL_WHISPER, 0.5, 64, 0.5, 0.45f, 0.55f), sounds(ModSounds.VEIL_WHISPER).get(1));
     }
 
+    // Under a roof, as the Mortuary's and the Pale Depths' bedrock at y 72.
     @Test
     void hollowInterceptsADistantPlayerTenBlocksAheadOnTheGround() {
         place(0.5, 0.5, -90);
         stone(10, 63, 0, 10, 63, 0);
+        stone(10, 72, 0, 10, 72, 0);
         HollowEntity hollow = spawn(ModEntities.HOLLOW, 60, 0);
         hollow.method_59922().method_43052(0); // seed 0: the intercept line is "YOU CANNOT OUTRUN IT", glitched
         game.tick(20);
