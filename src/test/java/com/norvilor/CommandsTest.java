@@ -36,8 +36,8 @@ import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
+import org.junit.jupiter.params.provider.CsvSource;
 import org.junit.jupiter.params.provider.MethodSource;
-import org.junit.jupiter.params.provider.ValueSource;
 
 class CommandsTest {
     private static List<String> lines(List<class_2561> texts) {
@@ -218,14 +218,16 @@ class CommandsTest {
         }
     }
 
-    // Each door through a cell's outer wall goes on through the room's inner ring.
+    // Each door through a cell's outer wall goes on through the room's inner ring (in the Liminal Halls from x 64,
+    // z 64, through the two-block walls that the arrival cell adds west and east).
     @ParameterizedTest
-    @ValueSource(strings = {"archive", "drain"})
-    void theDoorsOfTheArchiveAndTheDrainLeadIntoTheirRooms(String command) {
+    @CsvSource({"archive, 0", "drain, 0", "liminal, 64"})
+    void theDoorsOfTheArchiveTheDrainAndTheHallsLeadIntoTheirRooms(String command, int from) {
         TestGame game = new TestGame();
+        game.player.method_5814(from + 0.5, 64.0, from + 0.5);
         game.run("norvilor " + command);
         class_3218 world = game.player.method_51469();
-        class_2338 cell = new class_2338(32, 65, 32); // the arrival cell, a block above its floor
+        class_2338 cell = game.player.method_24515().method_10069(-8, 0, -8); // the arrival cell, a block above its floor
         int open = 0;
         for (int[] door : new int[][]{{7, 0, 7, 2}, {7, 15, 7, 13}, {0, 7, 2, 7}, {15, 7, 13, 7}}) {
             if (world.method_8320(cell.method_10069(door[0], 0, door[1])).method_26215()) {

@@ -763,11 +763,11 @@ public final class ModDimensions {
 
         if (Math.floorMod(cellX * 13 + cellZ * 7, 5) == 0) {
             fill(level, origin.method_10069(2, 1, 2), origin.method_10069(3, 5, 13), palette.wall());
-            clearBox(level, origin.method_10069(3, 1, 6), origin.method_10069(3, 3, 9));
+            clearBox(level, origin.method_10069(2, 1, 6), origin.method_10069(3, 3, 9));
         }
         if (Math.floorMod(cellX * 19 + cellZ * 11, 5) == 0) {
             fill(level, origin.method_10069(12, 1, 2), origin.method_10069(13, 5, 13), palette.wall());
-            clearBox(level, origin.method_10069(12, 1, 6), origin.method_10069(12, 3, 9));
+            clearBox(level, origin.method_10069(12, 1, 6), origin.method_10069(13, 3, 9));
         }
 
         level.method_8501(origin.method_10069(8, 6, 8), palette.light());
