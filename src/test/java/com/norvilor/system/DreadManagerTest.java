@@ -550,6 +550,26 @@ class DreadManagerTest {
         assertEquals(1, sounds(game, ModSounds.FRACTURE_HUM));
     }
 
+    // A turn made at home is no turn in the veil: coming back in, the first sample is taken afresh (seed 0 as above).
+    @Test
+    void aTurnMadeOutsideTheVeilShiftsNothingOnComingBack() {
+        TestGame game = new TestGame();
+        game.run("norvilor fracture");
+        game.tick(8);
+        game.run("norvilor return");
+        game.player.method_36456(180);
+        game.tick(40);
+        game.run("norvilor fracture");
+        class_2338 feet = game.player.method_24515();
+        for (class_2338 pos : class_2338.method_10097(feet.method_10069(0, 0, 1), feet.method_10069(0, 5, 10))) {
+            world(game).method_8501(pos, class_2246.field_10124.method_9564());
+        }
+        world(game).method_8501(feet.method_10069(0, 0, 6), class_2246.field_10340.method_9564());
+        seed(game, 0);
+        game.tick(1);
+        assertTrue(world(game).method_8320(feet.method_10069(0, 0, 6)).method_27852(class_2246.field_10340));
+    }
+
     // Job 10: at dread 70+ in a dark veil spot, paired particles only this player sees (seed 0: within 100 ticks);
     // not where block light is 5.
     @ParameterizedTest
