@@ -524,6 +524,14 @@ class DreadManagerTest {
         assertEquals(stalker, !all(game, CatacombStalkerEntity.class).isEmpty());
     }
 
+    // Clears the column south of the player's feet, 1 to 10 blocks out, but for one stone 6 blocks out.
+    private static void stoneBehind(TestGame game, class_2338 feet) {
+        for (class_2338 pos : class_2338.method_10097(feet.method_10069(0, 0, 1), feet.method_10069(0, 5, 10))) {
+            world(game).method_8501(pos, class_2246.field_10124.method_9564());
+        }
+        world(game).method_8501(feet.method_10069(0, 0, 6), class_2246.field_10340.method_9564());
+    }
+
     // Job 10: a sharp turn in the veil moves a block behind the new view one step closer (seed 0 passes the 65 %);
     // so too after a relog or a respawn, whose new player's age starts again at 0.
     @ParameterizedTest
@@ -538,10 +546,7 @@ class DreadManagerTest {
         }
         game.tick(1);
         class_2338 feet = game.player.method_24515();
-        for (class_2338 pos : class_2338.method_10097(feet.method_10069(0, 0, 1), feet.method_10069(0, 5, 10))) {
-            world(game).method_8501(pos, class_2246.field_10124.method_9564());
-        }
-        world(game).method_8501(feet.method_10069(0, 0, 6), class_2246.field_10340.method_9564());
+        stoneBehind(game, feet);
         game.player.method_36456(180); // now facing north: behind is south (+z)
         seed(game, 0);
         game.tick(8);
@@ -561,10 +566,7 @@ class DreadManagerTest {
         game.tick(40);
         game.run("norvilor fracture");
         class_2338 feet = game.player.method_24515();
-        for (class_2338 pos : class_2338.method_10097(feet.method_10069(0, 0, 1), feet.method_10069(0, 5, 10))) {
-            world(game).method_8501(pos, class_2246.field_10124.method_9564());
-        }
-        world(game).method_8501(feet.method_10069(0, 0, 6), class_2246.field_10340.method_9564());
+        stoneBehind(game, feet);
         seed(game, 0);
         game.tick(1);
         assertTrue(world(game).method_8320(feet.method_10069(0, 0, 6)).method_27852(class_2246.field_10340));
