@@ -184,7 +184,8 @@ public final class ModDimensions {
         double z = anchor.method_10260() + 8.5;
         class_2338 feet = class_2338.method_49637(x, y, z);
         for (class_2338 pos : List.of(feet, feet.method_10084())) {
-            if (target.method_8320(pos).method_51367() && !target.method_8320(pos).method_27852(ModBlocks.VEIL_ANCHOR)) {
+            class_2680 state = target.method_8320(pos);
+            if (state.method_51367() && !state.method_27852(ModBlocks.VEIL_ANCHOR)) {
                 target.method_8501(pos, class_2246.field_10124.method_9564());
             }
         }
