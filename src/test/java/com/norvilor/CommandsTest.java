@@ -15,8 +15,13 @@ import com.norvilor.registry.ModDimensions;
 import com.norvilor.registry.ModSounds;
 import com.norvilor.system.AnomalyType;
 
+import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
@@ -248,6 +253,49 @@ class CommandsTest {
         class_2338 feet = game.player.method_24515();
         assertTrue(world.method_8320(feet).method_26215() && world.method_8320(feet.method_10084()).method_26215(), "the player arrives in the pillar");
         assertTrue(world.method_8320(feet.method_10086(2)).method_27852(class_2246.field_10266));
+    }
+
+    // From the spawn the arrival cells of the Fracture and the Pale Depths build a pen and a box round the spot the
+    // player lands on, and from x -40 the Sanctum's builds its shrine: walking, stepping a block up, dropping or
+    // swimming up, the player gets out of each, eight blocks away.
+    @ParameterizedTest
+    @CsvSource({"fracture, 0", "depths, 0", "sanctum, -40"})
+    void aTripLandsWhereThePlayerCanWalkAway(String command, int x) {
+        TestGame game = new TestGame();
+        game.player.method_5814(x + 0.5, 64.0, 0.5);
+        game.run("norvilor " + command);
+        class_3218 world = game.player.method_51469();
+        class_2338 start = game.player.method_24515();
+        Set<class_2338> seen = new HashSet<>(List.of(start));
+        Deque<class_2338> open = new ArrayDeque<>(seen);
+        while (!open.isEmpty()) {
+            class_2338 at = open.poll();
+            if (Math.abs(at.method_10263() - start.method_10263()) + Math.abs(at.method_10260() - start.method_10260()) >= 8) {
+                return;
+            }
+            // In water the player swims up; else they step to a side, up a block at most or down two, onto something.
+            List<class_2338> moves = new ArrayList<>();
+            if (!world.method_8320(at).method_26215() && !world.method_8320(at).method_51367()) {
+                moves.add(at.method_10084());
+            }
+            for (int[] side : new int[][]{{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
+                class_2338 level = at.method_10069(side[0], 0, side[1]);
+                for (int dy = world.method_8320(at.method_10086(2)).method_51367() ? 0 : 1; dy >= -2; dy--) {
+                    if (dy < 0 && (world.method_8320(level).method_51367() || world.method_8320(level.method_10084()).method_51367())) {
+                        break;
+                    }
+                    moves.add(level.method_10086(dy));
+                }
+            }
+            for (class_2338 to : moves) {
+                if (!world.method_8320(to).method_51367() && !world.method_8320(to.method_10084()).method_51367()
+                        && !(world.method_8320(to).method_26215() && world.method_8320(to.method_10074()).method_26215())
+                        && seen.add(to)) {
+                    open.add(to);
+                }
+            }
+        }
+        throw new AssertionError("the player cannot get out of where " + command + " lands them");
     }
 
     @Test

@@ -677,6 +677,7 @@ public final class ModDimensions {
                 fill(level, origin.method_10069(5, 1, 5), origin.method_10069(5, 5, 10), class_2246.field_22423.method_9564());
                 fill(level, origin.method_10069(10, 1, 5), origin.method_10069(10, 5, 10), class_2246.field_22423.method_9564());
                 clearBox(level, origin.method_10069(6, 1, 6), origin.method_10069(9, 4, 9));
+                clearBox(level, origin.method_10069(7, 1, 5), origin.method_10069(8, 3, 5));
                 level.method_8501(origin.method_10069(7, 1, 7), class_2246.field_10166.method_9564());
             }
             case 9 -> {
@@ -1113,6 +1114,7 @@ public final class ModDimensions {
                 clearBox(level, origin.method_10069(3, 1, 3), origin.method_10069(12, 5, 12));
                 fill(level, origin.method_10069(5, 1, 5), origin.method_10069(10, 4, 10), class_2246.field_10225.method_9564());
                 clearBox(level, origin.method_10069(6, 1, 6), origin.method_10069(9, 3, 9));
+                clearBox(level, origin.method_10069(7, 1, 5), origin.method_10069(8, 3, 5));
             }
             case 5 -> {
                 clearBox(level, origin.method_10069(2, 1, 2), origin.method_10069(13, 5, 13));
@@ -1407,6 +1409,7 @@ public final class ModDimensions {
     private static void buildSanctumShrine(class_3218 level, class_2338 origin) {
         fill(level, origin.method_10069(4, 1, 4), origin.method_10069(11, 5, 11), class_2246.field_10006.method_9564());
         clearBox(level, origin.method_10069(5, 2, 5), origin.method_10069(10, 4, 10));
+        clearBox(level, origin.method_10069(7, 1, 4), origin.method_10069(8, 3, 4));
         level.method_8501(origin.method_10069(8, 1, 8), class_2246.field_10174.method_9564());
         level.method_8501(origin.method_10069(8, 2, 8), class_2246.field_22423.method_9564());
     }
