@@ -224,17 +224,18 @@ class CommandsTest {
     }
 
     // Each door through a cell's outer wall goes on through the room's inner ring (in the Liminal Halls from x 64,
-    // z 64, through the two-block walls that the arrival cell adds west and east).
+    // z 64, through the two-block walls that the arrival cell adds west and east; in the Archive through the shelves
+    // along its west and east walls).
     @ParameterizedTest
-    @CsvSource({"archive, 0", "drain, 0", "liminal, 64"})
-    void theDoorsOfTheArchiveTheDrainAndTheHallsLeadIntoTheirRooms(String command, int from) {
+    @CsvSource({"archive, 0, 3", "drain, 0, 2", "liminal, 64, 3"})
+    void theDoorsOfTheArchiveTheDrainAndTheHallsLeadIntoTheirRooms(String command, int from, int in) {
         TestGame game = new TestGame();
         game.player.method_5814(from + 0.5, 64.0, from + 0.5);
         game.run("norvilor " + command);
         class_3218 world = game.player.method_51469();
         class_2338 cell = game.player.method_24515().method_10069(-8, 0, -8); // the arrival cell, a block above its floor
         int open = 0;
-        for (int[] door : new int[][]{{7, 0, 7, 2}, {7, 15, 7, 13}, {0, 7, 2, 7}, {15, 7, 13, 7}}) {
+        for (int[] door : new int[][]{{7, 0, 7, 2}, {7, 15, 7, 13}, {0, 7, in, 7}, {15, 7, 15 - in, 7}}) {
             if (world.method_8320(cell.method_10069(door[0], 0, door[1])).method_26215()) {
                 open++;
                 assertTrue(world.method_8320(cell.method_10069(door[2], 0, door[3])).method_26215(), "a door is walled up in " + command);

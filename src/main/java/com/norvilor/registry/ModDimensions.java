@@ -1782,6 +1782,8 @@ public final class ModDimensions {
                 fill(level, origin.method_10069(3,1,10), origin.method_10069(12,4,10), class_2246.field_10504.method_9564());
                 clearBox(level, origin.method_10069(6,1,5), origin.method_10069(9,3,10)); }
         }
+        if (w) clearBox(level, origin.method_10069(3,1,6), origin.method_10069(3,3,9));
+        if (e) clearBox(level, origin.method_10069(12,1,6), origin.method_10069(12,3,9));
     }
 
     private static void buildDrainCell(class_3218 level, class_2338 origin, Palette p,
@@ -1808,7 +1810,7 @@ public final class ModDimensions {
                 level.method_8501(origin.method_10069(5,3,5), class_2246.field_23985.method_9564());
                 level.method_8501(origin.method_10069(10,4,10), class_2246.field_23985.method_9564());
                 level.method_8501(origin.method_10069(10,3,10), class_2246.field_23985.method_9564()); }
-            case 4 -> { fill(level, origin.method_10069(3,2,7), origin.method_10069(12,2,8), p.floor());
+            case 4 -> { fill(level, origin.method_10069(3,1,7), origin.method_10069(12,1,8), p.floor());
                 clearBox(level, origin.method_10069(3,2,7), origin.method_10069(12,3,8)); }
             default -> {}
         }
