@@ -1846,8 +1846,8 @@ public class DreadManager {
         float currentYaw = player.method_36454();
         int currentTick  = player.field_6012;
         // First sample for this player, for its new age after a respawn or relog, or on coming back into the veil: just record it
-        if (!lastYawSampleTick.containsKey(player.method_5667()) || currentTick < lastYawSampleTick.get(player.method_5667())
-                || currentTick - lastYawSampleTick.get(player.method_5667()) > 8) {
+        Integer sampledTick = lastYawSampleTick.get(player.method_5667());
+        if (sampledTick == null || currentTick < sampledTick || currentTick - sampledTick > 8) {
             lastYawSample.put(player.method_5667(), currentYaw);
             lastYawSampleTick.put(player.method_5667(), currentTick);
             return;
